@@ -1,0 +1,5 @@
+package com.dalrero.otaupdate.utils;
+
+public interface OnDownloadFinish {
+    public void whenFinish();
+}
