@@ -142,6 +142,7 @@ public class OTARecyclerViewAdapter extends RecyclerView.Adapter<OTARecyclerView
                     mainHandler.post(() -> {
                         holder.progressBar2.setVisibility(View.GONE);
                         holder.download.setEnabled(true);
+                        holder.download.setText("已下載");
                     });
                     // State 2 is stored as soon as onFinish runs, which can be before the posted
                     // view updates run.

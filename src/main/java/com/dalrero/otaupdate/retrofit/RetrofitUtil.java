@@ -10,7 +10,9 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
@@ -37,7 +39,14 @@ public class RetrofitUtil {
     private OkHttpClient getClient() {
         if (builder == null || client == null) {
             builder = new OkHttpClient.Builder();
-            client = builder.addInterceptor(new LoggingInterceptor
+            // -Dota.server=http://127.0.0.1:PORT/ sends every request to that server, path unchanged.
+            client = builder.addInterceptor(chain -> {
+                HttpUrl server = HttpUrl.parse(System.getProperty("ota.server", ""));
+                Request request = chain.request();
+                return chain.proceed(server == null ? request : request.newBuilder().url(request.url().newBuilder()
+                        .scheme(server.scheme()).host(server.host()).port(server.port()).build()).build());
+            })
+                    .addInterceptor(new LoggingInterceptor
                     .Builder()
                     .setLevel(Level.BASIC)
                     .log(5)
