@@ -99,18 +99,22 @@ public class OtaPageTest {
 
         BleDevice.remove(device.address);
         AppDriver.tap(ota.findViewById(R.id.otaButton));
-        AppDriver.waitFor(() -> keyDialog() != null && keyDialog().getView() != null);
-        assertEquals("Key A", AppDriver.text(keyDialog().requireView(), R.id.leftBtn));
-        assertEquals("Key B", AppDriver.text(keyDialog().requireView(), R.id.rightBtn));
-        AppDriver.tap(keyDialog().requireView().findViewById(R.id.leftBtn));
+        View keys = awaitDialog();
+        assertEquals("Key A", AppDriver.text(keys, R.id.leftBtn));
+        assertEquals("Key B", AppDriver.text(keys, R.id.rightBtn));
+        AppDriver.tap(keys.findViewById(R.id.leftBtn));
         awaitUpdate("更新失敗!");
 
         BleDevice.add(device);
         AppDriver.tap(ota.findViewById(R.id.otaButton));
-        AppDriver.waitFor(() -> keyDialog() != null && keyDialog().getView() != null);
-        AppDriver.tap(keyDialog().requireView().findViewById(R.id.rightBtn));
+        AppDriver.tap(awaitDialog().findViewById(R.id.rightBtn));
         awaitUpdate("更新完成");
         assertArrayEquals(served("app_unknown.bin"), device.getImage());
+    }
+
+    private View awaitDialog() throws InterruptedException {
+        AppDriver.waitFor(() -> keyDialog() != null && keyDialog().getView() != null);
+        return keyDialog().requireView();
     }
 
     private CheckDialog keyDialog() {
@@ -183,15 +187,14 @@ public class OtaPageTest {
         RecyclerView list = connect(pen("0A:1B:FF:00:01:06", 0x102));
         MainViewModel viewModel = new ViewModelProvider(activity).get(MainViewModel.class);
         ota.findViewById(R.id.back).performClick();
-        AppDriver.waitFor(() -> keyDialog() != null && keyDialog().getView() != null);
-        assertEquals("是否斷線&離開?", AppDriver.text(keyDialog().requireView(), R.id.title));
-        AppDriver.tap(keyDialog().requireView().findViewById(R.id.rightBtn));
+        View confirm = awaitDialog();
+        assertEquals("是否斷線&離開?", AppDriver.text(confirm, R.id.title));
+        AppDriver.tap(confirm.findViewById(R.id.rightBtn));
         AppDriver.waitFor(() -> keyDialog() == null);
         assertEquals("已連線", AppDriver.text(ota, R.id.connectState));
 
         ota.findViewById(R.id.back).performClick();
-        AppDriver.waitFor(() -> keyDialog() != null && keyDialog().getView() != null);
-        AppDriver.tap(keyDialog().requireView().findViewById(R.id.leftBtn));
+        AppDriver.tap(awaitDialog().findViewById(R.id.leftBtn));
         ViewPager2 pager = activity.findViewById(R.id.mainPager);
         AppDriver.waitFor(() -> pager.getCurrentItem() == 0);
         assertNull(viewModel.getConnectBluetoothDevice());
