@@ -152,8 +152,15 @@ public class OtaPageTest {
         AppDriver.waitFor(() -> AppDriver.text(list.getChildAt(1), R.id.downloadButton).equals("已下載"));
         assertArrayEquals(served("app_0102_v1.bin"), saved("app_0102_v1.bin"));
 
-        AppDriver.tap(ota.findViewById(R.id.otaButton));
+        View otaButton = ota.findViewById(R.id.otaButton);
+        View mask = ota.findViewById(R.id.maskView);
+        AppDriver.tap(otaButton);
+        awaitUpdate("準備開始更新");
+        assertFalse(otaButton.isEnabled());
+        assertEquals(View.VISIBLE, mask.getVisibility());
         awaitUpdate("更新完成");
+        assertTrue(otaButton.isEnabled());
+        assertEquals(View.GONE, mask.getVisibility());
         assertNull(keyDialog());
         assertArrayEquals(served("app_0102_v1.bin"), BleDevice.find("0A:1B:FF:00:01:04").getImage());
     }

@@ -25,6 +25,7 @@ import standin.BleDevice;
 public class HidDfuAdapter extends DfuAdapter {
     private static final int CHUNK_SIZE = 244;
     private static final int CHUNK_INTERVAL_MS = 20;
+    private static final int PREPARE_MS = 300;
     private static HidDfuAdapter instance;
     private volatile BleDevice device;
     private OtaDeviceInfo otaDeviceInfo;
@@ -70,9 +71,9 @@ public class HidDfuAdapter extends DfuAdapter {
     }
 
     /**
-     * Sends the file at the config's path to the connected device off the main thread: 514, 521,
-     * progress per chunk, then 258; 260 when the device is lost on the way. Returns false when
-     * nothing is connected or the file can't be read.
+     * Sends the file at the config's path to the connected device off the main thread: 514, a pause
+     * while the device prepares, 521, progress per chunk, then 258; 260 when the device is lost on
+     * the way. Returns false when nothing is connected or the file can't be read.
      */
     public boolean startOtaProcedure(DfuConfig config, OtaDeviceInfo otaDeviceInfo, boolean check) {
         BleDevice target = device;
@@ -88,9 +89,11 @@ public class HidDfuAdapter extends DfuAdapter {
         abort();
         transfer = new Thread(() -> {
             callback.onProcessStateChanged(PROGRESS_STARTED, new Throughput());
-            callback.onProcessStateChanged(PROGRESS_SENDING, new Throughput());
-            target.beginImage();
             try {
+                // The device prepares before it takes data, as on a real link.
+                Thread.sleep(PREPARE_MS);
+                callback.onProcessStateChanged(PROGRESS_SENDING, new Throughput());
+                target.beginImage();
                 for (int sent = 0; sent < file.length; ) {
                     if (device != target || BleDevice.find(target.address) != target) {
                         throw new IOException("device lost");
