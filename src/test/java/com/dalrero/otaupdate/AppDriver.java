@@ -108,12 +108,17 @@ final class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Scans, finds the device and taps it, as a user does; it ends on the OTA page. */
+    /** Puts the device in range, then connects to it as {@link #tapScannedDevice}. */
     static MainActivity connect(MainActivity activity, BleDevice device, String name) throws Exception {
         BleDevice.add(device);
+        return tapScannedDevice(activity, device.address, name);
+    }
+
+    /** Scans, finds the address and taps it, as a user does; it ends on the OTA page. */
+    static MainActivity tapScannedDevice(MainActivity activity, String address, String name) throws Exception {
         View scanner = page(activity, 0);
         scanner.findViewById(R.id.scannerButton).performClick();
-        scanResult(device.address, name, -40);
+        scanResult(address, name, -40);
         list(scanner, R.id.scannerRecyclerView).getChildAt(0).performClick();
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("f1") != null
                 && text(page(activity, 1), R.id.connectState).matches("已連線|未連線"));

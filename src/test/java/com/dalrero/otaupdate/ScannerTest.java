@@ -75,12 +75,7 @@ public class ScannerTest {
     @Test
     public void aDeviceThatDoesNotAnswerEndsUnconnected() throws Exception {
         BleDevice.remove("0A:1B:FF:00:00:06");
-        MainActivity activity = AppDriver.start();
-        View scanner = AppDriver.page(activity, 0);
-        scanner.findViewById(R.id.scannerButton).performClick();
-        AppDriver.scanResult("0A:1B:FF:00:00:06", "Gone", -40);
-        AppDriver.list(scanner, R.id.scannerRecyclerView).getChildAt(0).performClick();
-        AppDriver.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("f1") != null
-                && AppDriver.text(AppDriver.page(activity, 1), R.id.connectState).equals("未連線"));
+        MainActivity activity = AppDriver.tapScannedDevice(AppDriver.start(), "0A:1B:FF:00:00:06", "Gone");
+        assertEquals("未連線", AppDriver.text(AppDriver.page(activity, 1), R.id.connectState));
     }
 }
