@@ -106,7 +106,8 @@ public class MainActivity extends AppCompatActivity {
         super.onDestroy();
 
         unRegisterNetworkListener();
-        BluetoothUtil.getInstance().release();
+        // A screen turn keeps the view model, and with it the link; only leaving releases it.
+        if (isFinishing()) BluetoothUtil.getInstance().release();
         Log.d(TAG, "onDestroy");
 
     }

@@ -279,10 +279,10 @@ public class MainViewModel extends AndroidViewModel {
             switch (state) {
                 case 527: // STATE_PREPARED
                     Log.d(TAG, "STATE_PREPARED");
-                    getOtaVal();
                     // getOtaVal fills the connected device fields directly, before 101 is posted.
-                    // Observers of 101 therefore see them filled.
-                    setConnectState(101);
+                    // Observers of 101 therefore see them filled. When it drops the link instead,
+                    // 101 is not posted.
+                    if (getOtaVal()) setConnectState(101);
 
                     break;
                 case 258: // STATE_INIT_OK
@@ -366,15 +366,15 @@ public class MainViewModel extends AndroidViewModel {
     /**
      * 抓到版號
      */
-    private void getOtaVal() {
+    private boolean getOtaVal() {
         // With no selected device or no MAC in the device info, the link is dropped instead of
-        // shown half filled.
+        // shown half filled, and false is returned.
         if (getConnectBluetoothDevice() == null || BluetoothUtil.getInstance().getDeviceInfo().getDeviceMac() == null) {
             BluetoothUtil.getInstance().disconnect();
-            return;
+            return false;
         }
         byte[] mac = BluetoothUtil.getInstance().getDeviceInfo().getDeviceMac();
-        if (mac == null) return;
+        if (mac == null) return false;
         String str = "";
         // This builds uppercase hex pairs joined by colons, with no trailing colon; for example,
         // bytes {0x0A, 0x1B, 0xFF} give "0A:1B:FF".
@@ -430,6 +430,7 @@ public class MainViewModel extends AndroidViewModel {
             }
 
         }
+        return true;
     }
 
 

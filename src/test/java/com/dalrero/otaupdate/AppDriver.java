@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -27,6 +28,9 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import standin.BleDevice;
@@ -36,7 +40,10 @@ import standin.BleDevice;
  * puts in its place), scan results, taps, and waits on the main looper.
  */
 final class AppDriver {
-    /** Replies by path that stand in for the folder: a body, or an HTTP status code as an Integer. */
+    /**
+     * Replies by path that stand in for the folder: a body, an HTTP status code as an Integer, or a
+     * latch that holds back the folder's file until it is counted down.
+     */
     static final Map<String, Object> replies = new ConcurrentHashMap<>();
     static final String LIST = "/PCLOUD_FOLDER_ID/OTA/verlist.json";
     private static HttpServer server;
@@ -53,22 +60,34 @@ final class AppDriver {
                 byte[] body = new byte[0];
                 int code = 200;
                 try {
+                    if (reply instanceof CountDownLatch) ((CountDownLatch) reply).await(10, TimeUnit.SECONDS);
                     body = reply instanceof String ? ((String) reply).getBytes(StandardCharsets.UTF_8)
                             : Files.readAllBytes(Paths.get("stubs/fileserver" + path));
                 } catch (NoSuchFileException e) {
                     code = 404;
+                } catch (InterruptedException e) {
+                    code = 500;
                 }
                 if (reply instanceof Integer) code = (Integer) reply;
                 exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
                 exchange.getResponseBody().write(body);
                 exchange.close();
             });
+            server.setExecutor(Executors.newCachedThreadPool());
             server.start();
             System.setProperty("ota.server", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
         }
         MainActivity activity = StartApp.start();
         BluetoothUtil.getInstance().stopScan();
         return activity;
+    }
+
+    /** Turns the screen: the system recreates the activity, which asks for its permissions again. */
+    static MainActivity rotate() {
+        Configuration config = new Configuration(StartApp.controller.get().getResources().getConfiguration());
+        config.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        StartApp.controller.configurationChange(config).visible();
+        return StartApp.answerPermissions(StartApp.controller.get());
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {

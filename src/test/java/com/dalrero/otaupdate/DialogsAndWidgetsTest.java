@@ -103,6 +103,11 @@ public class DialogsAndWidgetsTest {
         assertTrue(button.getTextSize() < 40);
         assertTrue(button.getPaddingLeft() + button.getPaddingRight()
                 + button.getPaint().measureText("下載中... 100%") <= 120);
+
+        // Padding wider than the view alone stops the shrinking at its floor.
+        button.setPadding(80, 0, 80, 0);
+        button.draw(new Canvas(Bitmap.createBitmap(120, 60, Bitmap.Config.ARGB_8888)));
+        assertTrue(button.getTextSize() > 0);
     }
 
     @Test

@@ -5,8 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.concurrent.CountDownLatch;
 
 import standin.BleDevice;
 
@@ -113,13 +119,31 @@ public class OtaPageTest {
     }
 
     private View awaitDialog() throws InterruptedException {
-        AppDriver.waitFor(() -> keyDialog() != null && keyDialog().getView() != null);
-        return keyDialog().requireView();
+        AppDriver.waitFor(() -> shownDialog() != null);
+        return shownDialog().requireView();
     }
 
-    private CheckDialog keyDialog() {
-        return (CheckDialog) activity.getSupportFragmentManager().findFragmentByTag("f1")
-                .getChildFragmentManager().findFragmentByTag("dialog");
+    /** The dialog an OTA page shows; after the screen turns, the page that was restored holds it. */
+    private CheckDialog shownDialog() {
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            for (Fragment child : page.getChildFragmentManager().getFragments()) {
+                if (child instanceof CheckDialog && child.getView() != null) return (CheckDialog) child;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aKeyDialogBroughtBackByTurningTheScreenStillSendsTheFile() throws Exception {
+        BleDevice device = pen("0A:1B:FF:00:01:07", 0x999);
+        downloadRow(connect(device), 0);
+        AppDriver.tap(ota.findViewById(R.id.otaButton));
+        awaitDialog();
+
+        activity = AppDriver.rotate();
+        AppDriver.tap(awaitDialog().findViewById(R.id.leftBtn));
+        AppDriver.waitFor(() -> device.getImage() != null);
+        assertArrayEquals(served("app_unknown.bin"), device.getImage());
     }
 
     @Test
@@ -136,7 +160,31 @@ public class OtaPageTest {
         AppDriver.replies.put(AppDriver.LIST, 500);
         BluetoothUtil.getInstance().disconnect();
         awaitToast("request json fail!");
-        assertEquals(0, AppDriver.list(AppDriver.page(activity, 1), R.id.binRecyclerView).getChildCount());
+        View ota = AppDriver.page(activity, 1);
+        assertEquals(0, AppDriver.list(ota, R.id.binRecyclerView).getChildCount());
+        assertEquals(View.GONE, ota.findViewById(R.id.loadingBinIcon).getVisibility());
+
+        // A server that can't be reached says so too, and the spinner stops.
+        String server = System.getProperty("ota.server");
+        System.setProperty("ota.server", "http://127.0.0.1:1/");
+        try {
+            ShadowToast.reset();
+            BluetoothUtil.getInstance().disconnect();
+            awaitToast("request json fail!");
+        } finally {
+            System.setProperty("ota.server", server);
+        }
+        assertEquals(View.GONE, ota.findViewById(R.id.loadingBinIcon).getVisibility());
+    }
+
+    @Test
+    public void aPageWhoseViewIsDestroyedNoLongerObserves() throws Exception {
+        connect(pen("0A:1B:FF:00:01:08", 0x102));
+        MainViewModel viewModel = new ViewModelProvider(activity).get(MainViewModel.class);
+        FragmentManager pages = activity.getSupportFragmentManager();
+        pages.beginTransaction().detach(pages.findFragmentByTag("f1")).commitNow();
+        assertFalse(viewModel.getConnectState().hasObservers());
+        assertFalse(viewModel.getOtaState().hasObservers());
     }
 
     @Test
@@ -161,8 +209,42 @@ public class OtaPageTest {
         awaitUpdate("更新完成");
         assertTrue(otaButton.isEnabled());
         assertEquals(View.GONE, mask.getVisibility());
-        assertNull(keyDialog());
+        assertNull(shownDialog());
         assertArrayEquals(served("app_0102_v1.bin"), BleDevice.find("0A:1B:FF:00:01:04").getImage());
+    }
+
+    @Test
+    public void aRowStillDownloadingKeepsItsButtonOffAndItsProgressToItself() throws Exception {
+        StringBuilder files = new StringBuilder("\"app_0102_v2.bin\"");
+        for (int i = 0; i < 20; i++) files.append(", \"more_").append(i).append(".bin\"");
+        AppDriver.replies.put(AppDriver.LIST, "{\"release\": {\"0x0102\": {\"FILE\": [" + files + "]}}}");
+        CountDownLatch held = new CountDownLatch(1);
+        AppDriver.replies.put("/OTA/app_0102_v2.bin", held);
+        RecyclerView list = connect(pen("0A:1B:FF:00:01:09", 0x102));
+        list.getChildAt(0).performClick();
+        AppDriver.waitFor(() -> download(list, 0).isEnabled());
+        download(list, 0).performClick();
+
+        // Deselecting and selecting the row again does not turn its button back on.
+        list.getChildAt(0).performClick();
+        list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(download(list, 0).isEnabled());
+
+        // Scrolled away, its holder shows another row, which the download leaves alone.
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+        for (int i = 0; i < 10; i++) list.scrollBy(0, list.getChildAt(0).getHeight());
+        assertTrue(holder.getBindingAdapterPosition() > 0);
+        held.countDown();
+        MainViewModel viewModel = new ViewModelProvider(activity).get(MainViewModel.class);
+        AppDriver.waitFor(() -> viewModel.getBinArray().getValue().get(0).getDownloadState() == 2);
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("下載", AppDriver.text(holder.itemView, R.id.downloadButton));
+
+        list.scrollToPosition(0);
+        AppDriver.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("已下載", AppDriver.text(list.findViewHolderForAdapterPosition(0).itemView, R.id.downloadButton));
     }
 
     @Test
@@ -197,7 +279,7 @@ public class OtaPageTest {
         View confirm = awaitDialog();
         assertEquals("是否斷線&離開?", AppDriver.text(confirm, R.id.title));
         AppDriver.tap(confirm.findViewById(R.id.rightBtn));
-        AppDriver.waitFor(() -> keyDialog() == null);
+        AppDriver.waitFor(() -> shownDialog() == null);
         assertEquals("已連線", AppDriver.text(ota, R.id.connectState));
 
         ota.findViewById(R.id.back).performClick();

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.dalrero.otaupdate.utils.BluetoothUtil;
+import com.dalrero.otaupdate.utils.Util;
 import com.example.otaupdate.R;
 
 import org.junit.Test;
@@ -70,6 +71,8 @@ public class ScannerTest {
         View ota = AppDriver.page(activity, 1);
         assertEquals("1.0.2.3", AppDriver.text(ota, R.id.appVersion));
         assertEquals("3.2.3.0", AppDriver.text(ota, R.id.romPatch));
+        // A first part of 128 or more fills the top bit.
+        assertEquals("3.2.3.16", Util.getImageVersion("128.0.48.35"));
     }
 
     @Test

@@ -67,6 +67,8 @@ public class OTARecyclerViewAdapter extends RecyclerView.Adapter<OTARecyclerView
                 break;
             case 1:
                 holder.download.setText("下載中");
+                holder.progressBar.setVisibility(View.VISIBLE);
+                holder.progressBar2.setVisibility(View.VISIBLE);
                 break;
             case 2:
                 holder.download.setText("已下載");
@@ -111,8 +113,8 @@ public class OTARecyclerViewAdapter extends RecyclerView.Adapter<OTARecyclerView
             }
         });
 
-        // The download button stays disabled until the row is selected.
-        holder.download.setEnabled(binArray.getValue().get(position).isSelection());
+        // The download button stays disabled until the row is selected, and while it downloads.
+        holder.download.setEnabled(binArray.getValue().get(position).isSelection() && binArray.getValue().get(position).getDownloadState() != 1);
 
         holder.download.setOnClickListener(view -> {
             // The button is disabled during the download so this row cannot start it again. State
@@ -129,8 +131,9 @@ public class OTARecyclerViewAdapter extends RecyclerView.Adapter<OTARecyclerView
                 public void onProgress(int progress) {
                     Log.d(TAG, "下載進度-" + progress + "%");
                     // Views are only changed inside mainHandler posts, so these callbacks can run
-                    // off the UI thread.
+                    // off the UI thread. A holder that now shows another row is left alone.
                     mainHandler.post(() -> {
+                        if (holder.getBindingAdapterPosition() != position) return;
                         holder.progressBar.setProgress(progress);
                         holder.download.setText(progress + "%");
                     });
@@ -139,24 +142,32 @@ public class OTARecyclerViewAdapter extends RecyclerView.Adapter<OTARecyclerView
                 @Override
                 public void onFinish() {
                     Log.d(TAG, "下載完成");
+                    // State 2 is stored before the view updates are posted, so a row rebound in
+                    // between already shows it.
+                    binArray.getValue().get(position).setDownloadState(2);
                     mainHandler.post(() -> {
+                        if (holder.getBindingAdapterPosition() != position) {
+                            notifyItemChanged(position);
+                            return;
+                        }
                         holder.progressBar2.setVisibility(View.GONE);
                         holder.download.setEnabled(true);
                         holder.download.setText("已下載");
                     });
-                    // State 2 is stored as soon as onFinish runs, which can be before the posted
-                    // view updates run.
-                    binArray.getValue().get(position).setDownloadState(2);
                 }
 
                 @Override
                 public void onFail(int code) {
                     Log.d(TAG, "下載失敗");
                     mainHandler.post(() -> {
-                        holder.progressBar2.setVisibility(View.GONE);
-                        holder.download.setEnabled(true);
-                        holder.download.setText("ERROR");
                         binArray.getValue().get(position).setDownloadState(3);
+                        if (holder.getBindingAdapterPosition() != position) {
+                            notifyItemChanged(position);
+                        } else {
+                            holder.progressBar2.setVisibility(View.GONE);
+                            holder.download.setEnabled(true);
+                            holder.download.setText("ERROR");
+                        }
                         // Failure codes map to toasts: 0 url, 1 response, 2 storage, 3 network, 4
                         // not found. Any other code only shows "ERROR" on the button.
                         switch (code) {

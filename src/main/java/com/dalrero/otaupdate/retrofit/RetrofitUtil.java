@@ -7,6 +7,7 @@ import com.ihsanbal.logging.LoggingInterceptor;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
 
@@ -160,7 +161,8 @@ public class RetrofitUtil {
             while ((len = inputStream.read(b)) != -1) {
                 fileOutputStream.write(b, 0, len);
                 totalProgress += len;
-                int progress = (int) ((totalProgress * 100L) / allFilelength);
+                // An unknown (-1) or zero length reports no progress.
+                int progress = allFilelength > 0 ? (int) ((totalProgress * 100L) / allFilelength) : 0;
                 if (progress > fileprogress) {
                     if (listener != null) listener.onProgress(progress);
                     fileprogress = progress;
@@ -173,6 +175,14 @@ public class RetrofitUtil {
         } catch (Exception e) {
             e.printStackTrace();
             if (listener != null) listener.onFail(MAKE_FILE_ERROR);
+        } finally {
+            // Closing again after a good download does nothing.
+            try {
+                if (fileOutputStream != null) fileOutputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            response.close();
         }
     }
 

@@ -180,9 +180,10 @@ public class BluetoothUtil {
         DfuConfig dfuConfig = new DfuConfig();
 
         dfuConfig.setChannelType(0);
-        Log.d(TAG, "work mode = " + adapter.getPriorityWorkMode(0x10).getWorkmode());
-        if (adapter != null)
+        if (adapter != null) {
+            Log.d(TAG, "work mode = " + adapter.getPriorityWorkMode(0x10).getWorkmode());
             dfuConfig.setOtaWorkMode(adapter.getPriorityWorkMode(0x10).getWorkmode());
+        }
         if (device != null)
             dfuConfig.setAddress(device.getAddress());
 
@@ -234,6 +235,7 @@ public class BluetoothUtil {
     }
 
     public void release() {
+        stopScan();
         if (adapter != null) {
             adapter.abort();
             adapter.close();

@@ -125,6 +125,7 @@ public class Util {
             for (File f : file.listFiles()) {
                 deleteFile(f);
             }
+            file.delete();
         } else if (file.exists()) {
             file.delete();
         }
@@ -137,11 +138,11 @@ public class Util {
             String hex;
             for (int i = 0; i < datas.length; i++) {
                 hex = Integer.toHexString(datas[i] & 0xFF);
-                if (hex.length() < 2) {
-                    buffer.append(0);
-                }
                 if (i % 50 == 0) {
                     buffer.append("\n");
+                }
+                if (hex.length() < 2) {
+                    buffer.append(0);
                 }
                 buffer.append(hex);
                 buffer.append(" ");
@@ -173,7 +174,8 @@ public class Util {
             versionHex3 = "0" + versionHex3;
         }
 
-        int value = Integer.parseInt(versionHex0 + versionHex1 + versionHex2 + versionHex3, 16);
+        // Parsed as a long, since a first part of 128 or more fills all 32 bits.
+        int value = (int) Long.parseLong(versionHex0 + versionHex1 + versionHex2 + versionHex3, 16);
         String result = (0x0F & value) + "." + ((value >> 4) & 0xFF) + "." + ((value >> 12) & 0x1FFF) + "." + ((value >> 27) & 0x1F);
         return result;
     }

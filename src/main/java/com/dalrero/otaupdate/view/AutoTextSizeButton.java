@@ -33,7 +33,8 @@ public class AutoTextSizeButton extends androidx.appcompat.widget.AppCompatButto
 
     /**
      * Each pass lowers the size by 0.5 px and measures again. Example: width 200 with padding 16 +
-     * 16 leaves 168 px, so it keeps shrinking until the measured text is at most 168 px.
+     * 16 leaves 168 px, so it keeps shrinking until the measured text is at most 168 px. It stops at
+     * 1 px, where padding alone can be wider than the view.
      */
     private void autoFitTextSize() {
         Paint paint = getPaint();
@@ -41,7 +42,7 @@ public class AutoTextSizeButton extends androidx.appcompat.widget.AppCompatButto
         paint.setTextSize(getTextSize());
         float textSpace = paint.measureText(getText().toString());
 
-        if (getPaddingLeft() + getPaddingRight() + textSpace > getWidth()) {
+        if (getPaddingLeft() + getPaddingRight() + textSpace > getWidth() && getTextSize() > 1f) {
             setTextSize(TypedValue.COMPLEX_UNIT_PX, getTextSize() - 0.5f);
             autoFitTextSize();
         }

@@ -73,8 +73,8 @@ public class OTAFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentOTABinding.inflate(inflater, container, false);
-        // After recreation the child fragment manager brings back the dialog under tag "dialog".
-        // The reference is kept so initView can attach onClickListener to it again.
+        // After recreation the child fragment manager brings back the leave dialog under tag
+        // "dialog". The reference is kept so initView can attach onClickListener to it again.
         if (savedInstanceState != null) {
             Log.d(TAG, "開始恢復dialog");
             dialog = (CheckDialog) getChildFragmentManager().findFragmentByTag("dialog");
@@ -112,6 +112,13 @@ public class OTAFragment extends Fragment {
             Log.d(TAG, "重新設置監聽");
             dialog.addClickListener(onClickListener);
         }
+        // A key dialog brought back after recreation has lost its listener, so startOta shows it
+        // again with one.
+        CheckDialog keyDialog = (CheckDialog) getChildFragmentManager().findFragmentByTag("keyDialog");
+        if (keyDialog != null) {
+            keyDialog.dismiss();
+            startOta();
+        }
 
         // Returning true consumes the whole gesture. OTA starts only on ACTION_UP, after the
         // pressed background is restored.
@@ -129,7 +136,7 @@ public class OTAFragment extends Fragment {
             }
         });
 
-        viewModel.getConnectState().observe(requireActivity(), new Observer<Integer>() {
+        viewModel.getConnectState().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer state) {
                 // Values other than the four codes leave the label unchanged.
@@ -168,7 +175,7 @@ public class OTAFragment extends Fragment {
             }
         });
 
-        viewModel.getOtaState().observe(requireActivity(), new Observer<Integer>() {
+        viewModel.getOtaState().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer state) {
                 if (state == -1) return;
@@ -211,7 +218,7 @@ public class OTAFragment extends Fragment {
             }
         });
 
-        viewModel.getOtaProgress().observe(requireActivity(), new Observer<Integer>() {
+        viewModel.getOtaProgress().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer progress) {
                 // A negative progress value is skipped, so the last text stays.
@@ -261,7 +268,7 @@ public class OTAFragment extends Fragment {
             // Util.getAesKey().
             if (viewModel.getKeyModel().getValue() == null) {
                 CheckDialog checkDialog = new CheckDialog("Please Select a \n Secure Key for OTA", "Key A", "Key B");
-                checkDialog.show(getChildFragmentManager(), "dialog");
+                checkDialog.show(getChildFragmentManager(), "keyDialog");
                 checkDialog.addClickListener(new CheckDialog.OnClickListener() {
                     @Override
                     public void onRightClick() {
@@ -319,13 +326,19 @@ public class OTAFragment extends Fragment {
                         e.printStackTrace();
                     }
                 } else {
-                    requireActivity().runOnUiThread(() -> Toast.makeText(requireContext(), "request json fail!", Toast.LENGTH_SHORT).show());
+                    requireActivity().runOnUiThread(() -> {
+                        binding.loadingBinIcon.setVisibility(View.GONE);
+                        Toast.makeText(requireContext(), "request json fail!", Toast.LENGTH_SHORT).show();
+                    });
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable throwable) {
-
+                requireActivity().runOnUiThread(() -> {
+                    binding.loadingBinIcon.setVisibility(View.GONE);
+                    Toast.makeText(requireContext(), "request json fail!", Toast.LENGTH_SHORT).show();
+                });
             }
         });
     }
@@ -374,13 +387,20 @@ public class OTAFragment extends Fragment {
                 if (data.getJSONObject(key).has("FILE")) {
                     initBinArray(data.getJSONObject(key).getJSONArray("FILE"));
                 } else {
-                    requireActivity().runOnUiThread(() -> Toast.makeText(requireContext(), "Json error,not have FILE field", Toast.LENGTH_LONG).show());
+                    requireActivity().runOnUiThread(() -> {
+                        binding.loadingBinIcon.setVisibility(View.GONE);
+                        Toast.makeText(requireContext(), "Json error,not have FILE field", Toast.LENGTH_LONG).show();
+                    });
                 }
             } else {
-                requireActivity().runOnUiThread(() -> Toast.makeText(requireContext(), "Json error,not have release field", Toast.LENGTH_LONG).show());
+                requireActivity().runOnUiThread(() -> {
+                    binding.loadingBinIcon.setVisibility(View.GONE);
+                    Toast.makeText(requireContext(), "Json error,not have release field", Toast.LENGTH_LONG).show();
+                });
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            requireActivity().runOnUiThread(() -> binding.loadingBinIcon.setVisibility(View.GONE));
         }
     }
 
