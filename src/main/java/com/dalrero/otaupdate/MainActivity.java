@@ -40,7 +40,7 @@ public class MainActivity extends AppCompatActivity {
 
 
     int count = 0;
-    private BroadcastReceiver networkRecive;
+    private BroadcastReceiver networkReceiver;
     /**
      * The guard keeps a broadcast from failing before viewModel is set. The state is posted, so
      * observers get it on the main thread.
@@ -87,18 +87,18 @@ public class MainActivity extends AppCompatActivity {
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
         filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
-        networkRecive = new NetworkListener(callBack);
+        networkReceiver = new NetworkListener(callBack);
         // NetworkListener acts only on CONNECTIVITY_ACTION. The two Wi-Fi actions also reach
         // onReceive but produce no callback.
-        registerReceiver(networkRecive, filter, RECEIVER_EXPORTED);
+        registerReceiver(networkReceiver, filter, RECEIVER_EXPORTED);
 
     }
 
     private void unRegisterNetworkListener() {
         // This is null when destroyed before the permission result, since the receiver is
         // registered only in initViewModel.
-        if (networkRecive == null) return;
-        unregisterReceiver(networkRecive);
+        if (networkReceiver == null) return;
+        unregisterReceiver(networkReceiver);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class MainActivity extends AppCompatActivity {
                     });
                     break;
 
-                case MainViewModel.WIFI_DIACONNECTED:
+                case MainViewModel.WIFI_DISCONNECTED:
                     binding.wifiState.setText("無網路");
                     binding.wifiState.setTextColor(Color.RED);
                     break;
@@ -221,7 +221,7 @@ public class MainActivity extends AppCompatActivity {
             if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
                 ConnectivityManager manager = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE));
                 NetworkInfo networkInfo = manager.getActiveNetworkInfo();
-                // A null active network maps to WIFI_DIACONNECTED. A network present but not
+                // A null active network maps to WIFI_DISCONNECTED. A network present but not
                 // connected maps to WIFI_CONNECT_CAN_NOT_USE.
                 if (networkInfo != null) {
                     // 有網路
@@ -237,7 +237,7 @@ public class MainActivity extends AppCompatActivity {
                 } else { //無網路
                     Log.d(TAG, "無網路");
                     if (callBack != null)
-                        callBack.onCall(MainViewModel.WIFI_DIACONNECTED);
+                        callBack.onCall(MainViewModel.WIFI_DISCONNECTED);
                 }
             }
         }

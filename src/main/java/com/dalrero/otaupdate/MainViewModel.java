@@ -45,7 +45,7 @@ public class MainViewModel extends AndroidViewModel {
 
     private MutableLiveData<Integer> wifiState;
     public static final int WIFI_CONNECTED = 0; //有網路
-    public static final int WIFI_DIACONNECTED = 1; //無網路
+    public static final int WIFI_DISCONNECTED = 1; //無網路
     public static final int WIFI_CONNECT_CAN_NOT_USE = 2; //有網路(不可用)
 
 
@@ -87,8 +87,8 @@ public class MainViewModel extends AndroidViewModel {
         return keyModel;
     }
 
-    public void setDebug(boolean reset) {
-        debug.postValue(reset);
+    public void setDebug(boolean enabled) {
+        debug.postValue(enabled);
     }
 
 
@@ -214,7 +214,7 @@ public class MainViewModel extends AndroidViewModel {
 
     }
 
-    public BluetoothDeviceModel getConnectBluetoothDevice() {
+    public BluetoothDeviceModel getConnectedBluetoothDevice() {
         if (connectedBluetoothDevice == null)
             connectedBluetoothDevice = new MutableLiveData<>();
         // This returns the last applied value; a device posted just before is not seen until the
@@ -369,7 +369,7 @@ public class MainViewModel extends AndroidViewModel {
     private boolean getOtaVal() {
         // With no selected device or no MAC in the device info, the link is dropped instead of
         // shown half filled, and false is returned.
-        if (getConnectBluetoothDevice() == null || BluetoothUtil.getInstance().getDeviceInfo().getDeviceMac() == null) {
+        if (getConnectedBluetoothDevice() == null || BluetoothUtil.getInstance().getDeviceInfo().getDeviceMac() == null) {
             BluetoothUtil.getInstance().disconnect();
             return false;
         }
@@ -386,17 +386,17 @@ public class MainViewModel extends AndroidViewModel {
             }
 
         }
-        getConnectBluetoothDevice().setDeviceName(getConnectBluetoothDevice().getDevice().getName());
-        getConnectBluetoothDevice().setBattery(BluetoothUtil.getInstance().getDeviceInfo().getBatteryLevel() + "");
-        getConnectBluetoothDevice().setIPV(BluetoothUtil.getInstance().getDeviceInfo().getIpv());
+        getConnectedBluetoothDevice().setDeviceName(getConnectedBluetoothDevice().getDevice().getName());
+        getConnectedBluetoothDevice().setBattery(BluetoothUtil.getInstance().getDeviceInfo().getBatteryLevel() + "");
+        getConnectedBluetoothDevice().setIPV(BluetoothUtil.getInstance().getDeviceInfo().getIpv());
         // & 0xFFFF keeps the low 16 bits unsigned. For example, 0x005D and 0x0102 give
         // "0x005D/0x0102".
         String vp = String.format("0x%04X", BluetoothUtil.getInstance().getDeviceInfo().getVendorId() & 0xFFFF) + "/" + String.format("0x%04X", BluetoothUtil.getInstance().getDeviceInfo().getProductId() & 0xFFFF);
         Log.d(TAG, "vp = " + vp);
-        getConnectBluetoothDevice().setVP(vp);
-        getConnectBluetoothDevice().setImageVersion(String.format("0x%04X", BluetoothUtil.getInstance().getDeviceInfo().getProductId() & 0xFFFF));
+        getConnectedBluetoothDevice().setVP(vp);
+        getConnectedBluetoothDevice().setImageVersion(String.format("0x%04X", BluetoothUtil.getInstance().getDeviceInfo().getProductId() & 0xFFFF));
 
-        getConnectBluetoothDevice().setDeviceMac(str);
+        getConnectedBluetoothDevice().setDeviceMac(str);
         List<SocImageWrapper> list = BluetoothUtil.getInstance().getDeviceInfo().getExistSocImageWrappers();
         for (int i = 0; i < list.size(); i++) {
             Log.d(TAG, "key = " + list.get(i).getFlashLayoutName() + ",value = " + list.get(i).getFormatedVersion());
@@ -409,9 +409,9 @@ public class MainViewModel extends AndroidViewModel {
                     }
                 }
                 if (isAppVersionNull) {
-                    getConnectBluetoothDevice().setAppVersion(list.get(i).getFormatedVersion());
+                    getConnectedBluetoothDevice().setAppVersion(list.get(i).getFormatedVersion());
                 } else {
-                    getConnectBluetoothDevice().setRomVersion(list.get(i).getFormatedVersion());
+                    getConnectedBluetoothDevice().setRomVersion(list.get(i).getFormatedVersion());
                 }
             } else if (list.get(i).getFlashLayoutName().equals("App")) {
                 // An empty App image takes the ROM version from the first OTA Header through
@@ -419,12 +419,12 @@ public class MainViewModel extends AndroidViewModel {
                 if (list.get(i).getFormatedVersion().equals("0.0.0.0")) {
                     for (SocImageWrapper model : list) {
                         if (model.getFlashLayoutName().equals("OTA Header")) {
-                            getConnectBluetoothDevice().setRomVersion(Util.getImageVersion(model.getFormatedVersion()));
+                            getConnectedBluetoothDevice().setRomVersion(Util.getImageVersion(model.getFormatedVersion()));
                             break;
                         }
                     }
                 } else {
-                    getConnectBluetoothDevice().setAppVersion(list.get(i).getFormatedVersion());
+                    getConnectedBluetoothDevice().setAppVersion(list.get(i).getFormatedVersion());
                 }
 
             }

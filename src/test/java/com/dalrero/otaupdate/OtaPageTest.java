@@ -286,7 +286,7 @@ public class OtaPageTest {
         AppDriver.tap(awaitDialog().findViewById(R.id.leftBtn));
         ViewPager2 pager = activity.findViewById(R.id.mainPager);
         AppDriver.waitFor(() -> pager.getCurrentItem() == 0);
-        assertNull(viewModel.getConnectBluetoothDevice());
+        assertNull(viewModel.getConnectedBluetoothDevice());
         assertTrue(viewModel.getBinArray().getValue().isEmpty());
         assertEquals(0, list.getAdapter().getItemCount());
     }

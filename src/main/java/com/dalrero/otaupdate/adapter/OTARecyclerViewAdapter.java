@@ -38,7 +38,7 @@ public class OTARecyclerViewAdapter extends RecyclerView.Adapter<OTARecyclerView
      * Position of the last clicked row. 999 means no row has been clicked yet, or the marker was
      * reset after an exception.
      */
-    private int aPoint = 999;
+    private int lastClickedPosition = 999;
 
     public OTARecyclerViewAdapter(LiveData<ArrayList<BinFileModel>> binArray, MainViewModel viewModel) {
         this.binArray = binArray;
@@ -100,16 +100,16 @@ public class OTARecyclerViewAdapter extends RecyclerView.Adapter<OTARecyclerView
             try {
                 // Example: clicking row 2 after row 5 deselects row 5 and refreshes both rows.
                 // Clicking row 2 again only toggles row 2, which is then refreshed twice.
-                if (aPoint != 999) {
-                    if (aPoint != position) {
-                        binArray.getValue().get(aPoint).setSelection(false);
+                if (lastClickedPosition != 999) {
+                    if (lastClickedPosition != position) {
+                        binArray.getValue().get(lastClickedPosition).setSelection(false);
                     }
-                    notifyItemChanged(aPoint);
+                    notifyItemChanged(lastClickedPosition);
                 }
-                aPoint = position;
+                lastClickedPosition = position;
             } catch (Exception e) {
                 e.printStackTrace();
-                aPoint = 999;
+                lastClickedPosition = 999;
             }
         });
 
@@ -126,7 +126,7 @@ public class OTARecyclerViewAdapter extends RecyclerView.Adapter<OTARecyclerView
             binArray.getValue().get(position).setDownloadState(1);
 
             Log.d(TAG, "download path = " + binArray.getValue().get(position).getRemotePath());
-            RetrofitUtil.getInstance().downloadFile(binArray.getValue().get(position).getRemotePath(), binArray.getValue().get(position).getLocalPath(), new RetrofitUtil.DowloadProgressListener() {
+            RetrofitUtil.getInstance().downloadFile(binArray.getValue().get(position).getRemotePath(), binArray.getValue().get(position).getLocalPath(), new RetrofitUtil.DownloadProgressListener() {
                 @Override
                 public void onProgress(int progress) {
                     Log.d(TAG, "下載進度-" + progress + "%");

@@ -67,7 +67,7 @@ public class RetrofitUtil {
     public static final int NETWORK_ERROR = 3;
     public static final int NOT_FOUND_ERROR = 4;
 
-    public interface DowloadProgressListener {
+    public interface DownloadProgressListener {
         public void onFail(int error);
 
         public void onFinish();
@@ -81,7 +81,7 @@ public class RetrofitUtil {
         // 4	response 404, file not find.
     }
 
-    public void downloadFile(String url, String path, final DowloadProgressListener listener) {
+    public void downloadFile(String url, String path, final DownloadProgressListener listener) {
         final String saveLocalPath = path;
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://ota-vendor.example")
@@ -146,7 +146,7 @@ public class RetrofitUtil {
         }).start();
     }
 
-    private void makeFile(ResponseBody response, DowloadProgressListener listener, String path) {
+    private void makeFile(ResponseBody response, DownloadProgressListener listener, String path) {
         File file = new File(path);
         FileOutputStream fileOutputStream = null;
         InputStream inputStream = null;

@@ -33,7 +33,7 @@ public class BluetoothUtil {
     private HidDfuAdapter adapter;
     private BluetoothLeScanner scanner;
     private BluetoothDevice device;
-    private boolean isScanner;
+    private boolean scanning;
     private static BluetoothUtil instance = new BluetoothUtil();
     private OnScanDevice callback;
     private BrEdrScannerPresenter scannerPresenter;
@@ -77,18 +77,18 @@ public class BluetoothUtil {
         if (callback == null) return;
         if (scanner != null) {
             scanner.startScan(scanCallback);
-            isScanner = true;
+            scanning = true;
         }
     }
 
     public void stopScan() {
         if (scanner == null) return;
         scanner.stopScan(scanCallback);
-        isScanner = false;
+        scanning = false;
     }
 
     public boolean isScan() {
-        return isScanner;
+        return scanning;
     }
 
     private final ScanCallback scanCallback = new ScanCallback() {

@@ -163,8 +163,8 @@ public class OTAFragment extends Fragment {
                             isBack = false;
                         }
                         else {
-                            if (viewModel.getConnectBluetoothDevice() != null)
-                                BluetoothUtil.getInstance().startConnect(viewModel.getConnectBluetoothDevice().getDevice());
+                            if (viewModel.getConnectedBluetoothDevice() != null)
+                                BluetoothUtil.getInstance().startConnect(viewModel.getConnectedBluetoothDevice().getDevice());
                         }
                         break;
                     case 104:
@@ -188,7 +188,7 @@ public class OTAFragment extends Fragment {
                         // arrives again, the device info is reloaded and the bin list is fetched
                         // again.
                         BluetoothUtil.getInstance().disconnect();
-                        BluetoothUtil.getInstance().startConnect(viewModel.getConnectBluetoothDevice().getDevice());
+                        BluetoothUtil.getInstance().startConnect(viewModel.getConnectedBluetoothDevice().getDevice());
                         binding.updateText.setText("更新完成");
                         binding.otaButton.setEnabled(true);
                         binding.maskView.setVisibility(View.GONE);
@@ -321,7 +321,7 @@ public class OTAFragment extends Fragment {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
                     try {
-                        parseJson(viewModel.getConnectBluetoothDevice().getImageVersion(), response.body().string());
+                        parseJson(viewModel.getConnectedBluetoothDevice().getImageVersion(), response.body().string());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -478,13 +478,13 @@ public class OTAFragment extends Fragment {
 
     private void initDeviceData() {
         // Without a connected device the fields keep their previous values.
-        if (viewModel.getConnectBluetoothDevice() == null) return;
-        binding.deviceName.setText(viewModel.getConnectBluetoothDevice().getDeviceName());
-        binding.ipv.setText(viewModel.getConnectBluetoothDevice().getIPV());
-        binding.VP.setText(viewModel.getConnectBluetoothDevice().getVP());
-        binding.batteryLeave.setText(viewModel.getConnectBluetoothDevice().getBattery());
-        binding.deviceMac.setText(viewModel.getConnectBluetoothDevice().getDeviceMac());
-        binding.appVersion.setText(viewModel.getConnectBluetoothDevice().getAppVersion());
-        binding.romPatch.setText(viewModel.getConnectBluetoothDevice().getRomVersion());
+        if (viewModel.getConnectedBluetoothDevice() == null) return;
+        binding.deviceName.setText(viewModel.getConnectedBluetoothDevice().getDeviceName());
+        binding.ipv.setText(viewModel.getConnectedBluetoothDevice().getIPV());
+        binding.VP.setText(viewModel.getConnectedBluetoothDevice().getVP());
+        binding.batteryLeave.setText(viewModel.getConnectedBluetoothDevice().getBattery());
+        binding.deviceMac.setText(viewModel.getConnectedBluetoothDevice().getDeviceMac());
+        binding.appVersion.setText(viewModel.getConnectedBluetoothDevice().getAppVersion());
+        binding.romPatch.setText(viewModel.getConnectedBluetoothDevice().getRomVersion());
     }
 }
