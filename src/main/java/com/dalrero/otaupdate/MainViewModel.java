@@ -282,7 +282,7 @@ public class MainViewModel extends AndroidViewModel {
                     // getOtaVal fills the connected device fields directly, before 101 is posted.
                     // Observers of 101 therefore see them filled. When it drops the link instead,
                     // 101 is not posted.
-                    if (getOtaVal()) setConnectState(101);
+                    if (getOtaVal()) setConnectState(BluetoothUtil.CONNECTED);
 
                     break;
                 case 258: // STATE_INIT_OK
@@ -290,21 +290,21 @@ public class MainViewModel extends AndroidViewModel {
                     break;
                 case 4098: //連接錯誤
                     setConnectedBluetoothDevice(null);
-                    setConnectState(103);
+                    setConnectState(BluetoothUtil.CONNECT_FAIL);
 
 
                     // Both values are posted back to back. LiveData keeps only the latest pending
                     // post, so observers may see 102 without ever seeing 103.
-                    setConnectState(102);
+                    setConnectState(BluetoothUtil.DISCONNECTED);
 
                     Log.d(TAG, "STATE_CONNECT_FAILED");
                     break;
                 case 4097: //連接中斷
-                    setConnectState(102);
+                    setConnectState(BluetoothUtil.DISCONNECTED);
                     Log.d(TAG, "STATE_DISCONNECTED");
                     break;
                 case 4096: // STATE_DISCONNECTING
-                    setConnectState(104);
+                    setConnectState(BluetoothUtil.DISCONNECTING);
                     Log.d(TAG, "STATE_DISCONNECTING");
                     break;
                 default:
@@ -319,7 +319,7 @@ public class MainViewModel extends AndroidViewModel {
             Log.e(TAG, "error type = " + type + "code = " + code);
             // error code 5 does not change the connection state
             if (code == 5) return;
-            setConnectState(103);
+            setConnectState(BluetoothUtil.CONNECT_FAIL);
             Log.d(TAG, "STATE_CONNECT_FAILED");
 
         }

@@ -171,19 +171,19 @@ public class OTARecyclerViewAdapter extends RecyclerView.Adapter<OTARecyclerView
                         // Failure codes map to toasts: 0 url, 1 response, 2 storage, 3 network, 4
                         // not found. Any other code only shows "ERROR" on the button.
                         switch (code) {
-                            case 0:
+                            case RetrofitUtil.URL_ERROR:
                                 Toast.makeText(holder.progressBar2.getContext(), "url error!", Toast.LENGTH_SHORT).show();
                                 break;
-                            case 1:
+                            case RetrofitUtil.RESPONSE_ERROR:
                                 Toast.makeText(holder.progressBar2.getContext(), "response error!", Toast.LENGTH_SHORT).show();
                                 break;
-                            case 2:
+                            case RetrofitUtil.MAKE_FILE_ERROR:
                                 Toast.makeText(holder.progressBar2.getContext(), "save storage error!", Toast.LENGTH_SHORT).show();
                                 break;
-                            case 3:
+                            case RetrofitUtil.NETWORK_ERROR:
                                 Toast.makeText(holder.progressBar2.getContext(), "network error!", Toast.LENGTH_SHORT).show();
                                 break;
-                            case 4:
+                            case RetrofitUtil.NOT_FOUND_ERROR:
                                 Toast.makeText(holder.progressBar2.getContext(), "not found error!", Toast.LENGTH_SHORT).show();
                                 break;
                         }

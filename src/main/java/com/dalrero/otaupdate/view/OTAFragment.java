@@ -1,5 +1,6 @@
 package com.dalrero.otaupdate.view;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -141,19 +142,19 @@ public class OTAFragment extends Fragment {
             public void onChanged(Integer state) {
                 // Values other than the four codes leave the label unchanged.
                 switch (state) {
-                    case 100:
+                    case BluetoothUtil.CONNECTING:
                         binding.connectState.setText("連線中");
-                        binding.connectState.setTextColor(0xFFFFFF00);
+                        binding.connectState.setTextColor(Color.YELLOW);
                         break;
-                    case 101:
+                    case BluetoothUtil.CONNECTED:
                         binding.connectState.setText("已連線");
-                        binding.connectState.setTextColor(0xFF00FF00);
+                        binding.connectState.setTextColor(Color.GREEN);
                         initDeviceData();
                         requestBinFile();
                         break;
-                    case 102:
+                    case BluetoothUtil.DISCONNECTED:
                         binding.connectState.setText("未連線");
-                        binding.connectState.setTextColor(0xFFFF0000);
+                        binding.connectState.setTextColor(Color.RED);
                         // isBack is set only by releaseState. It is reset after one use, so any
                         // later disconnect reconnects to the same device instead of leaving the
                         // page.
@@ -167,9 +168,9 @@ public class OTAFragment extends Fragment {
                                 BluetoothUtil.getInstance().startConnect(viewModel.getConnectedBluetoothDevice().getDevice());
                         }
                         break;
-                    case 104:
+                    case BluetoothUtil.DISCONNECTING:
                         binding.connectState.setText("斷開設備中...");
-                        binding.connectState.setTextColor(0xFFFFFF00);
+                        binding.connectState.setTextColor(Color.YELLOW);
                         break;
                 }
             }
@@ -180,10 +181,10 @@ public class OTAFragment extends Fragment {
             public void onChanged(Integer state) {
                 if (state == -1) return;
                 switch (state) {
-                    case 1:
+                    case MainViewModel.OTA_ING:
                         binding.updateText.setText("更新中...");
                         break;
-                    case 2:
+                    case MainViewModel.OTA_FINISH:
                         // After a successful update the device is reconnected. When state 101
                         // arrives again, the device info is reloaded and the bin list is fetched
                         // again.
@@ -195,22 +196,21 @@ public class OTAFragment extends Fragment {
                         binding.maskView2.setVisibility(View.GONE);
                         binding.updateIcon.setVisibility(View.GONE);
                         break;
-                    case 3:
+                    case MainViewModel.OTA_FAIL:
                         binding.maskView.setVisibility(View.GONE);
                         binding.maskView2.setVisibility(View.GONE);
                         binding.updateIcon.setVisibility(View.GONE);
                         setUpdateFail("更新失敗!");
                         binding.otaButton.setEnabled(true);
                         break;
-                    case 0:
+                    case MainViewModel.OTA_START:
                         binding.updateText.setText("準備開始更新");
                         binding.otaButton.setEnabled(false);
                         binding.updateIcon.setVisibility(View.VISIBLE);
                         binding.maskView.setVisibility(View.VISIBLE);
                         binding.maskView2.setVisibility(View.VISIBLE);
                         break;
-                    // Any other value re-enables the button, including 1, which returns early with
-                    // only a text change.
+                    // Any other value re-enables the button.
                     default:
                         binding.otaButton.setEnabled(true);
                         break;
