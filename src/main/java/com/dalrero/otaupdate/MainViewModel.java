@@ -380,9 +380,9 @@ public class MainViewModel extends AndroidViewModel {
         // bytes {0x0A, 0x1B, 0xFF} give "0A:1B:FF".
         for (int i = 0; i < mac.length; i++) {
             if (i == mac.length - 1) {
-                str = str + (String.format("%02X", mac[i]));
+                str = str + String.format("%02X", mac[i]);
             } else {
-                str = str + (String.format("%02X", mac[i])) + ":";
+                str = str + String.format("%02X", mac[i]) + ":";
             }
 
         }

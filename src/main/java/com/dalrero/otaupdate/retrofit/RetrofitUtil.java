@@ -82,7 +82,6 @@ public class RetrofitUtil {
     }
 
     public void downloadFile(String url, String path, final DownloadProgressListener listener) {
-        final String saveLocalPath = path;
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://ota-vendor.example")
                 .client(getClient())
@@ -95,7 +94,7 @@ public class RetrofitUtil {
                     Log.d(TAG, "downloadFile response success!");
                     // 讀取內容屬於網絡操作，不可在主線程中運行
                     new Thread(() -> {
-                        makeFile(response.body(), listener, saveLocalPath);
+                        makeFile(response.body(), listener, path);
                     }).start();
                 } else {
                     Log.d(TAG, "response fail");
@@ -152,7 +151,7 @@ public class RetrofitUtil {
         InputStream inputStream = null;
         int totalProgress = 0;// 已讀取的位元組數
         int fileprogress = 0;// 上次回報的進度百分比
-        Long allFilelength = response.contentLength();
+        long allFilelength = response.contentLength();
         try {
             fileOutputStream = new FileOutputStream(file);
             inputStream = response.byteStream();

@@ -176,7 +176,6 @@ public class Util {
 
         // Parsed as a long, since a first part of 128 or more fills all 32 bits.
         int value = (int) Long.parseLong(versionHex0 + versionHex1 + versionHex2 + versionHex3, 16);
-        String result = (0x0F & value) + "." + ((value >> 4) & 0xFF) + "." + ((value >> 12) & 0x1FFF) + "." + ((value >> 27) & 0x1F);
-        return result;
+        return (0x0F & value) + "." + ((value >> 4) & 0xFF) + "." + ((value >> 12) & 0x1FFF) + "." + ((value >> 27) & 0x1F);
     }
 }

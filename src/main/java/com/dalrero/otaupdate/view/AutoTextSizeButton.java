@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatButton;
  * Button that shrinks its own text size until the label plus horizontal padding fits the view
  * width.
  */
-public class AutoTextSizeButton extends androidx.appcompat.widget.AppCompatButton {
+public class AutoTextSizeButton extends AppCompatButton {
     public AutoTextSizeButton(Context context) {
         super(context);
     }

@@ -353,7 +353,7 @@ public class OTAFragment extends Fragment {
             String field = "release";
             if (jsonObject.has(field)) {
                 Log.d(TAG, "viewModel.isDebug().getValue() = " + viewModel.isDebug().getValue());
-                JSONObject data = jsonObject.getJSONObject((viewModel.isDebug().getValue()) ? "debug" : field);
+                JSONObject data = jsonObject.getJSONObject(viewModel.isDebug().getValue() ? "debug" : field);
                 Log.d(TAG, "key = " + key);
                 // With no version the list is never built, and the not-supported text replaces the
                 // spinner.
