@@ -326,20 +326,24 @@ public class OTAFragment extends Fragment {
                         e.printStackTrace();
                     }
                 } else {
-                    requireActivity().runOnUiThread(() -> {
-                        binding.loadingBinIcon.setVisibility(View.GONE);
-                        Toast.makeText(requireContext(), "request json fail!", Toast.LENGTH_SHORT).show();
-                    });
+                    showListError("request json fail!", Toast.LENGTH_SHORT);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable throwable) {
-                requireActivity().runOnUiThread(() -> {
-                    binding.loadingBinIcon.setVisibility(View.GONE);
-                    Toast.makeText(requireContext(), "request json fail!", Toast.LENGTH_SHORT).show();
-                });
+                showListError("request json fail!", Toast.LENGTH_SHORT);
             }
+        });
+    }
+
+    /**
+     * Ends a list request that failed: the spinner goes and the toast says why.
+     */
+    private void showListError(String message, int duration) {
+        requireActivity().runOnUiThread(() -> {
+            binding.loadingBinIcon.setVisibility(View.GONE);
+            Toast.makeText(requireContext(), message, duration).show();
         });
     }
 
@@ -387,16 +391,10 @@ public class OTAFragment extends Fragment {
                 if (data.getJSONObject(key).has("FILE")) {
                     initBinArray(data.getJSONObject(key).getJSONArray("FILE"));
                 } else {
-                    requireActivity().runOnUiThread(() -> {
-                        binding.loadingBinIcon.setVisibility(View.GONE);
-                        Toast.makeText(requireContext(), "Json error,not have FILE field", Toast.LENGTH_LONG).show();
-                    });
+                    showListError("Json error,not have FILE field", Toast.LENGTH_LONG);
                 }
             } else {
-                requireActivity().runOnUiThread(() -> {
-                    binding.loadingBinIcon.setVisibility(View.GONE);
-                    Toast.makeText(requireContext(), "Json error,not have release field", Toast.LENGTH_LONG).show();
-                });
+                showListError("Json error,not have release field", Toast.LENGTH_LONG);
             }
         } catch (JSONException e) {
             e.printStackTrace();
